@@ -11,10 +11,11 @@ import org.apache.cassandra.service.EmbeddedCassandraService;
 
 /**
  * Starts one Cassandra node in the test JVM, on 127.0.0.1:9160 with empty data under target/,
- * and loads the shipped schema and the test schema into it.
+ * and loads the shipped schema and the test schema (keyspace hector_test) into it.
  */
 public final class EmbeddedCassandra {
     public static final String HOST = "127.0.0.1:9160";
+    public static final String TEST_KEYSPACE = "hector_test";
     private static boolean started;
 
     private EmbeddedCassandra() {
@@ -33,6 +34,7 @@ public final class EmbeddedCassandra {
         System.setProperty("cassandra.config", new File("src/test/resources/cassandra.yaml").toURI().toString());
         new EmbeddedCassandraService().start();
         loadSchema("src/main/resources/schema.cli");
+        loadSchema("src/test/resources/test-schema.cli");
         started = true;
     }
 
