@@ -13,11 +13,13 @@ public class SampleData {
 	private static DateTime dt = DateTime.getInstance();
 
 	public static void main(String[] args) throws Exception {
+		// Both servers are at the address in -DhostAndPort.
+		String hostAndPort = System.getProperty("hostAndPort", "192.168.10.31:9160");
 		//server A
-		hector = new HectorWrapper("192.168.10.31:9160", "sample.office.cluster", "cloud_logging_prod");
+		hector = new HectorWrapper(hostAndPort, "sample.office.cluster", "cloud_logging_prod");
 		hector.connect();
 		//server B
-		hectorNewServer = new HectorWrapper("192.168.10.31:9160", "sample.office.cluster", "ems_web_prod_ktp");
+		hectorNewServer = new HectorWrapper(hostAndPort, "sample.office.cluster", "ems_web_prod_ktp");
 		hectorNewServer.connect();
 		
 		List<String> hostNames = new ArrayList<String>();
@@ -47,6 +49,8 @@ public class SampleData {
 		String hostname = "";
 		// 25200000 ms is 7 hours. Every copied column name is shifted back by this amount.
 		long longTimezone = 25200000L;
+		
+		insertDataLogSampleData(hostNames, addresses, startDate, endDate, seconds);
 		
 		//get data from old server
 		for(String address: addresses) {
