@@ -18,9 +18,7 @@ public class ColumnFamilyTest {
 
     @BeforeClass
     public static void connect() throws Exception {
-        EmbeddedCassandra.start();
-        hector = new HectorWrapper(EmbeddedCassandra.HOST, "test.cluster", EmbeddedCassandra.TEST_KEYSPACE);
-        hector.connect();
+        hector = EmbeddedCassandra.testKeyspace();
     }
 
     static Map<String, String> columns(String prefix, int count) {

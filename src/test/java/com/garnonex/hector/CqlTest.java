@@ -16,9 +16,7 @@ public class CqlTest {
 
     @BeforeClass
     public static void connect() throws Exception {
-        EmbeddedCassandra.start();
-        hector = new HectorWrapper(EmbeddedCassandra.HOST, "test.cluster", EmbeddedCassandra.TEST_KEYSPACE);
-        hector.connect();
+        hector = EmbeddedCassandra.testKeyspace();
     }
 
     @Test

@@ -38,6 +38,14 @@ public final class EmbeddedCassandra {
         started = true;
     }
 
+    /** Starts the node if needed, and returns a wrapper connected to the test keyspace. */
+    public static HectorWrapper testKeyspace() throws Exception {
+        start();
+        HectorWrapper hector = new HectorWrapper(HOST, "test.cluster", TEST_KEYSPACE);
+        hector.connect();
+        return hector;
+    }
+
     private static void loadSchema(String file) throws IOException {
         CliMain.main(new String[] {"-h", "127.0.0.1", "-p", "9160", "-f", file});
     }

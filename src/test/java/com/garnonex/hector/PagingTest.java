@@ -18,9 +18,7 @@ public class PagingTest {
 
     @BeforeClass
     public static void connect() throws Exception {
-        EmbeddedCassandra.start();
-        hector = new HectorWrapper(EmbeddedCassandra.HOST, "test.cluster", EmbeddedCassandra.TEST_KEYSPACE);
-        hector.connect();
+        hector = EmbeddedCassandra.testKeyspace();
         // 25 columns p00000 to p00024: five pages of five.
         hector.addHColumnsToCF(CF, ROW, ColumnFamilyTest.columns("p", 25));
     }

@@ -17,9 +17,7 @@ public class RowTest {
 
     @BeforeClass
     public static void connect() throws Exception {
-        EmbeddedCassandra.start();
-        hector = new HectorWrapper(EmbeddedCassandra.HOST, "test.cluster", EmbeddedCassandra.TEST_KEYSPACE);
-        hector.connect();
+        hector = EmbeddedCassandra.testKeyspace();
     }
 
     @Before

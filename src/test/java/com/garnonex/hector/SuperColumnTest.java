@@ -19,9 +19,7 @@ public class SuperColumnTest {
 
     @BeforeClass
     public static void connect() throws Exception {
-        EmbeddedCassandra.start();
-        hector = new HectorWrapper(EmbeddedCassandra.HOST, "test.cluster", EmbeddedCassandra.TEST_KEYSPACE);
-        hector.connect();
+        hector = EmbeddedCassandra.testKeyspace();
     }
 
     /** Writes super columns prefix00000 onwards, each with the sub-columns a and b. */
