@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -110,26 +111,16 @@ public class SuperColumnTest {
         // 25 super columns p00000 to p00024: five pages of five.
         superColumns("paging", "p", 25);
         Paging forward = hector.getPagingSCF_New(SCF, "paging", 2, 5, 3, "", "", false, 1000);
-        assertEquals(3, forward.getTotalPage());
-        assertEquals(2, forward.getCurrentPage());
-        assertEquals(1, forward.getStartPage());
-        assertEquals(3, forward.getEndPage());
-        assertEquals("p00005", forward.getStartKey());
-        assertEquals(Arrays.asList("p00005", "p00006", "p00007", "p00008", "p00009"),
-                Arrays.asList(forward.getData().keySet().toArray()));
+        PagingTest.assertPages(forward, 3, 2, 1, 3, "p00005");
+        assertEquals(PagingTest.keys(5, 5), new ArrayList<String>(forward.getData().keySet()));
         assertEquals(subColumns("a7", "b7"), forward.getData().get("p00007"));
 
         Paging reversed = hector.getPagingSCF_New(SCF, "paging", 2, 5, 3, "", "", true, 1000);
-        assertEquals("p00019", reversed.getStartKey());
-        assertEquals(Arrays.asList("p00015", "p00016", "p00017", "p00018", "p00019"),
-                Arrays.asList(reversed.getData().keySet().toArray()));
+        PagingTest.assertPages(reversed, 3, 2, 1, 3, "p00019");
+        assertEquals(PagingTest.keys(15, 5), new ArrayList<String>(reversed.getData().keySet()));
 
         Paging pastTheEnd = hector.getPagingSCF_New(SCF, "paging", 10, 5, 3, "", "", false, 1000);
-        assertEquals(5, pastTheEnd.getTotalPage());
-        assertEquals(5, pastTheEnd.getCurrentPage());
-        assertEquals(3, pastTheEnd.getStartPage());
-        assertEquals("p00020", pastTheEnd.getStartKey());
-        assertEquals(Arrays.asList("p00020", "p00021", "p00022", "p00023", "p00024"),
-                Arrays.asList(pastTheEnd.getData().keySet().toArray()));
+        PagingTest.assertPages(pastTheEnd, 5, 5, 3, 5, "p00020");
+        assertEquals(PagingTest.keys(20, 5), new ArrayList<String>(pastTheEnd.getData().keySet()));
     }
 }
