@@ -999,6 +999,7 @@ public class HectorWrapper implements IHectorWrapper {
 
 
         } catch (Exception ex) {
+            log.error(convertExceptionToString(ex));
         }
 
         // A Paging object is built only when some page key was recorded. Otherwise null is
@@ -1018,7 +1019,7 @@ public class HectorWrapper implements IHectorWrapper {
             paging.setStartKey(pagesMap.get(currentPage));
             //set list of row keys of current page (current paging)
             Map<String, String> dataKeysMap = getHColumnsCF(columnFamily, rowKey, paging.getStartKey(), endKey, reversed, itemPerPage);
-            List<String> dataKeys = new ArrayList<String>(dataKeysMap.keySet());
+            List<String> dataKeys = dataKeysMap == null ? null : new ArrayList<String>(dataKeysMap.keySet());
             paging.setDataKeys(dataKeys);
 
             int endPage = totalPage;
