@@ -12,18 +12,19 @@ import java.util.Map;
 public interface IHectorWrapper {
 
 	/**
-	 * consistencyLevel is passed as a plain int. Its meaning belongs to the implementation.
+	 * timestamp and ttl are not set when they are zero or negative.
 	 */
-	boolean addHColumnToCF(String columnFamily, String rowKey, String deviceId, String message, int timeToLive, int consistencyLevel);
+	boolean addHColumnToCF(String columnFamily, String rowKey, String columnName, String value, int timestamp, int ttl);
 
 	Map<String, String> getHColumnsCF(String columnFamily, String rowKey, String startColumn, String endColumn, boolean reversed, int count);
 
 	/**
-	 * columnNames selects the exact columns to read. Callers still have to supply endColumn.
+	 * columnNames selects the exact columns to read. A requested column that is missing gets
+	 * defaultValue, unless it is null.
 	 */
-	Map<String, String> getHColumnsCF(String columnFamily, String rowKey, List<String> columnNames, String endColumn);
+	Map<String, String> getHColumnsCF(String columnFamily, String rowKey, List<String> columnNames, String defaultValue);
 
-	boolean addHColumnsToCF(String columnFamily, String rowKey, Map<String, String> columns, int timeToLive, int consistencyLevel);
+	boolean addHColumnsToCF(String columnFamily, String rowKey, Map<String, String> columns, int timestamp, int ttl);
 
 	int countHColumnsCF(String columnFamily, String rowKey,  String startColumn, String endColumn);
 
@@ -36,49 +37,45 @@ public interface IHectorWrapper {
 	void clearCF(String columnFamily);
 
 	/**
-	 * page and perPage select a slice out of at most count columns between startColumn and
-	 * endColumn. The columns are read in reverse order when reversed is true.
+	 * currentPage and itemPerPage select a page of the columns between startColumn and endColumn,
+	 * in a window of pageSize pages; numOfItems is the budget of columns a slice. The columns are
+	 * read in reverse order when reversed is true.
 	 */
-	Paging getPagingCF(String columnFamily, String rowKey, int page, int perPage, int count, String startColumn, String endColumn, boolean reversed, int consistencyLevel);
+	Paging getPagingCF(String columnFamily, String rowKey, int currentPage, int itemPerPage, int pageSize, String startColumn, String endColumn, boolean reversed, int numOfItems);
 
 	boolean isColumnExisted(String columnFamily, String rowKey, String columnName);
 
 	/**
 	 * This matches on a column value, not a column name. Compare isColumnExisted.
 	 */
-	boolean isColumnValueExisted(String columnFamily, String rowKey, String eventId);
+	boolean isColumnValueExisted(String columnFamily, String columnName, String columnValue);
 
 	/**
-	 * The overloads without timeToLive or consistencyLevel hand those choices to the
-	 * implementation.
+	 * The overloads without timestamp or ttl leave them unset.
 	 */
-	boolean addHColumnToCF(String columnFamily, String rowKey, String deviceId, String message, int timeToLive);
+	boolean addHColumnToCF(String columnFamily, String rowKey, String columnName, String value, int ttl);
 
-	boolean addHColumnToCF(String columnFamily, String rowKey, String deviceId, String message);
+	boolean addHColumnToCF(String columnFamily, String rowKey, String columnName, String value);
 
 	boolean addHColumnsToCF(String columnFamily, String rowKey, Map<String, String> columns);
 
-	boolean addHColumnsToCF(String columnFamily, String rowKey, Map<String, String> columns, int timeToLive);
+	boolean addHColumnsToCF(String columnFamily, String rowKey, Map<String, String> columns, int ttl);
 
 	boolean addHColumnSCF(String columnFamily, String rowKey, String superColumnName, String columnName, String value);
 
-	String getHColumnSCF(String columnFamily, String rowKey, String key, String subKey);
+	String getHColumnSCF(String columnFamily, String rowKey, String superColumnName, String subColumnName);
 
 	Map<String, Map<String, String>> getHSuperColumn(String columnFamily, String rowKey, String superColumnName);
 
 	Map<String, Map<String, String>> getHSuperColumns(String columnFamily, String rowKey, String startSuperColumn, String endSuperColumn);
 
-	/**
-	 * emdSuperColumn is the end bound of the super column range, in the same role as
-	 * endSuperColumn in the overload above.
-	 */
-	Map<String, Map<String, String>> getHSuperColumns(String columnFamily, String rowKey, String startSuperColumn, String emdSuperColumn, boolean reversed, int count);
+	Map<String, Map<String, String>> getHSuperColumns(String columnFamily, String rowKey, String startSuperColumn, String endSuperColumn, boolean reversed, int count);
 
 	Map<String, Map<String, String>> getHSuperColumns(String columnFamily, String rowKey, List<String> superColumnNames);
 
 	boolean removeHSuperColumn(String columnFamily, String rowKey, String superColumnName);
 
-	boolean removeHColumnSCF(String columnFamily, String rowKey, String startSuperColumnName, String startColumnName);
+	boolean removeHColumnSCF(String columnFamily, String rowKey, String superColumnName, String subColumnName);
 
 	int countHSuperColumn(String columnFamily, String rowKey,  String startSuperColumn, String endSuperColumn);
 
