@@ -913,7 +913,7 @@ public class HectorWrapper implements IHectorWrapper {
         Paging paging = null;
         Map<Integer, String> pagesMap = new HashMap<Integer, String>();
         //total page is adjusted to contain enough pages for Paging to displays
-        int half = (int) (pageSize / 2);
+        int half = pageSize / 2;
         // Scans half a window past the current page, but never fewer than pageSize pages. Example:
         // pageSize 5 gives half 2; currentPage 7 gives totalPage 9, and currentPage 1 gives 3,
         // raised to 5.
@@ -931,7 +931,7 @@ public class HectorWrapper implements IHectorWrapper {
             // When the budget is not smaller than numOfItems, numOfItems is rounded down to whole
             // pages and also becomes the modulo base for the start indexes below. Example:
             // numOfItems 45, itemPerPage 10 gives 40.
-            itemPerPageTemp = (int) (numOfItems / itemPerPage) * itemPerPage;
+            itemPerPageTemp = (numOfItems / itemPerPage) * itemPerPage;
             numOfItems = itemPerPageTemp;
         }
 
@@ -956,7 +956,7 @@ public class HectorWrapper implements IHectorWrapper {
                 // 10, itemPerPageTemp 50, so 51 are requested. 51 returned gives 51/10 = 5 pages,
                 // and the extra item is not counted because it only marks where the next slice
                 // starts. 23 returned gives 2 pages plus 1 for the partial page, so 3.
-                pageNum = (int) (columnsSize / itemPerPage);
+                pageNum = columnsSize / itemPerPage;
                 //count a partial page, except when the extra item only marks the next slice
                 if (((columnsSize % itemPerPage) != 0) && (columnsSize != itemPerPageTemp + 1)) {
                     pageNum++;
@@ -1489,7 +1489,7 @@ public class HectorWrapper implements IHectorWrapper {
         Map<String, Map<String, String>> data = new TreeMap<String, Map<String, String>>();
         Map<Integer, String> pagesMap = new HashMap<Integer, String>();
         //total page is adjusted to contain enough pages for Paging to displays
-        int half = (int) (pageSize / 2);
+        int half = pageSize / 2;
         int totalPage = currentPage + half;
         if (totalPage < pageSize) {
             totalPage = pageSize;
@@ -1503,7 +1503,7 @@ public class HectorWrapper implements IHectorWrapper {
         if (maxItem < numOfItems) { //numOfItems is able to query several times
             itemPerPageTemp = maxItem;
         } else {  //numOfItems is just enough to query one time
-            itemPerPageTemp = (int) (numOfItems / itemPerPage) * itemPerPage;
+            itemPerPageTemp = (numOfItems / itemPerPage) * itemPerPage;
             numOfItems = itemPerPageTemp;
         }
         
@@ -1525,7 +1525,7 @@ public class HectorWrapper implements IHectorWrapper {
                 if (superColumnsSize > 0) {
                     // Same page arithmetic as getPagingCF. The extra marker super column
                     // (itemPerPageTemp + 1) is not counted as a partial page.
-                    pageNum = (int) (superColumnsSize / itemPerPage);
+                    pageNum = superColumnsSize / itemPerPage;
                     //count a partial page, except when the extra item only marks the next slice
                     if (((superColumnsSize % itemPerPage) != 0) && (superColumnsSize != itemPerPageTemp + 1)) {
                         pageNum++;

@@ -127,7 +127,7 @@ public class SampleData {
 						}
 						
 						// value is an int, so this rounding leaves it unchanged.
-						value = (int)(Math.round(value*10000)/10000);
+						value = Math.round(value*10000)/10000;
 						
 						hector.addHColumnToCF("data_log", rowKey, colName, value+"");
 						
